@@ -64,7 +64,7 @@ public class MyApplication extends Application {
 
     private int REQUEST_CODE = 210;
 
-    String adresse_ip = String.valueOf(R.string.adresse_ip);
+    String adresse_ip;
 
     @Override
     public void onCreate() {
@@ -86,6 +86,7 @@ public class MyApplication extends Application {
         // Written on every start. SplashScreen later writes its own value under the same key, and
         // since Application.onCreate runs before any activity, that later value is the one that
         // persists.
+        adresse_ip = getString(R.string.adresse_ip);
         editor.putString("adresse_ip", adresse_ip);
 
         // nitd is generated once and then reused from preferences, so it stays the same across

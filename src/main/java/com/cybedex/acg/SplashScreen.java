@@ -116,8 +116,8 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Returns the current time minus 3 days. Calendar is lenient, so a day below 1 rolls into the
-     * previous month; for example, on the 2nd the value -1 becomes the second-to-last day of the
+     * Returns the current time minus 7 days. Calendar is lenient, so a day below 1 rolls into the
+     * previous month; for example, on the 2nd the value -5 becomes the second-to-last day of the
      * prior month.
      */
     public static Date apres7jour() {
@@ -126,7 +126,7 @@ public class SplashScreen extends Activity {
 
         cal.setTime(new Date());
 
-        cal.set(Calendar.DATE, cal.get(Calendar.DATE) - 3);
+        cal.set(Calendar.DATE, cal.get(Calendar.DATE) - 7);
 
         return cal.getTime();
 

@@ -200,9 +200,8 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
 
         File fileToCreate = new File(folder, rfileName);
 
-        // Append mode: writing an existing name adds another encrypted line rather than replacing
-        // the file.
-        try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileToCreate, true))) {
+        // Writes the file afresh, so a book downloaded again holds one cipher text.
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileToCreate, false))) {
             bw.write(keyData);
             bw.newLine();
             Log.d("TAG","successss");

@@ -287,8 +287,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		if (c != null)
-			c.moveToFirst();
+		if (!c.moveToFirst())
+			return null;
 
 		Data_formulaire data_formulaire = new Data_formulaire();
 

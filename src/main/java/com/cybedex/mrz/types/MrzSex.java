@@ -1,0 +1,5 @@
+package com.cybedex.mrz.types;
+
+public enum MrzSex {
+	MALE, FEMALE, UNSPECIFIED
+}
