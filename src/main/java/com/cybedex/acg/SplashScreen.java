@@ -117,7 +117,7 @@ public class SplashScreen extends Activity {
 
     /**
      * Returns the current time minus 7 days. Calendar is lenient, so a day below 1 rolls into the
-     * previous month; for example, on the 2nd the value -5 becomes the second-to-last day of the
+     * previous month; for example, on the 2nd the value -5 becomes the sixth-to-last day of the
      * prior month.
      */
     public static Date apres7jour() {

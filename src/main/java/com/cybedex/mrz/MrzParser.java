@@ -1,16 +1,15 @@
 package com.cybedex.mrz;
 
+import android.util.Log;
+
 import com.cybedex.mrz.types.MrzDate;
 import com.cybedex.mrz.types.MrzDocumentCode;
 import com.cybedex.mrz.types.MrzSex;
-
-import java.util.logging.Logger;
 
 /**
  * Reads fields of a MRZ (ICAO 9303); rows are the lines of the text, '\r' ignored.
  */
 public class MrzParser {
-	private static final Logger LOG = Logger.getLogger(MrzParser.class.getName());
 	private static final int[] WEIGHTS = {7, 3, 1};
 
 	protected final String mrz;
@@ -60,7 +59,7 @@ public class MrzParser {
 		char c = charAt(col, row);
 		int found = c == '<' ? 0 : (c >= '0' && c <= '9' ? c - '0' : -1);
 		if (expected < 0 || expected != found) {
-			LOG.warning("Check digit failed for " + fieldName + ": value '" + rawValue
+			Log.w("MrzParser", "Check digit failed for " + fieldName + ": value '" + rawValue
 				+ "', expected " + (expected < 0 ? "none (invalid character)" : expected) + ", found '" + c + "'");
 			return false;
 		}

@@ -14,11 +14,6 @@ public class MrzRange {
 		this.row = row;
 	}
 
-	/** Number of columns covered. */
-	public int length() {
-		return columnTo - column;
-	}
-
 	@Override
 	public String toString() {
 		return column + "-" + columnTo + "," + row;

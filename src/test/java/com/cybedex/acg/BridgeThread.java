@@ -12,7 +12,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Calls the bridge as a page does: from a thread with a Looper, while the main looper runs. */
+/**
+ * Calls the bridge as a page does: from a thread with a Looper, which stays as a WebView's does,
+ * while the main looper runs.
+ */
 final class BridgeThread {
 
     static WebAppInterface bridge(MainActivity activity) {

@@ -260,14 +260,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scannerDecodesACodeFromTheCameraFrames() throws Exception {
+    public void scannerDecodesACodeFromTheCameraFramesOrEndsEmptyWhenClosed() throws Exception {
         FutureTask<String> page = BridgeThread.start(() -> bridge.lancer_activity_scanner("scan"));
-        Intent scan = null;
-        for (int i = 0; i < 250 && scan == null; i++) {
-            Thread.sleep(20);
-            scan = shadowOf(activity).getNextStartedActivity();
-        }
-        AndroidBarcodeQr scanner = Robolectric.buildActivity(AndroidBarcodeQr.class, scan).setup().get();
+        AndroidBarcodeQr scanner = Robolectric.buildActivity(AndroidBarcodeQr.class, startedScanner()).setup().get();
         SurfaceView preview = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
@@ -290,6 +285,19 @@ public class MainActivityTest {
         JSONObject answer = new JSONObject(BridgeThread.await(page));
         assertEquals("HASH-42", answer.getString("HASH_CODE"));
         assertEquals(app.getNitd(), answer.getString("DEVICE_TOKEN_ID"));
+
+        page = BridgeThread.start(() -> bridge.lancer_activity_scanner("scan"));
+        Robolectric.buildActivity(AndroidBarcodeQr.class, startedScanner()).setup().destroy();
+        assertEquals("", new JSONObject(BridgeThread.await(page)).getString("HASH_CODE"));
+    }
+
+    private Intent startedScanner() throws InterruptedException {
+        Intent scan = null;
+        for (int i = 0; i < 250 && scan == null; i++) {
+            Thread.sleep(20);
+            scan = shadowOf(activity).getNextStartedActivity();
+        }
+        return scan;
     }
 
     private ShadowTelephonyManager telephony() {
