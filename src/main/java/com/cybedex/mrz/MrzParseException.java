@@ -5,11 +5,8 @@ package com.cybedex.mrz;
  */
 public class MrzParseException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
-	/** The MRZ text that failed, may be null. */
-	public final String mrz;
 
-	public MrzParseException(String message, String mrz) {
+	public MrzParseException(String message) {
 		super(message);
-		this.mrz = mrz;
 	}
 }

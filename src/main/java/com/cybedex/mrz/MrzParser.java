@@ -12,17 +12,15 @@ import com.cybedex.mrz.types.MrzSex;
 public class MrzParser {
 	private static final int[] WEIGHTS = {7, 3, 1};
 
-	protected final String mrz;
 	protected final String[] rows;
 
 	public MrzParser(String mrz) {
-		this.mrz = mrz;
 		this.rows = mrz.replace("\r", "").split("\n");
 	}
 
 	private char charAt(int col, int row) {
 		if (row < 0 || row >= rows.length || col < 0 || col >= rows[row].length()) {
-			throw new MrzParseException("No character at column " + col + ", row " + row, mrz);
+			throw new MrzParseException("No character at column " + col + ", row " + row);
 		}
 		return rows[row].charAt(col);
 	}
@@ -30,7 +28,7 @@ public class MrzParser {
 	private String cut(MrzRange r) {
 		if (r.row < 0 || r.row >= rows.length || r.column < 0 || r.column > r.columnTo
 				|| r.columnTo > rows[r.row].length()) {
-			throw new MrzParseException("Range " + r + " out of the MRZ", mrz);
+			throw new MrzParseException("Range " + r + " out of the MRZ");
 		}
 		return rows[r.row].substring(r.column, r.columnTo);
 	}
@@ -110,19 +108,19 @@ public class MrzParser {
 	/** Parses a TD1 (3x30), TD2 (2x36) or TD3 (2x44) MRZ; throws MrzParseException otherwise. */
 	public static MrzRecord parse(String mrz) {
 		if (mrz == null) {
-			throw new MrzParseException("MRZ is null", null);
+			throw new MrzParseException("MRZ is null");
 		}
 		MrzParser p = new MrzParser(mrz);
 		String[] rows = p.rows;
 		int len = rows[0].length();
 		for (String row : rows) {
 			if (row.length() != len) {
-				throw new MrzParseException("Rows of different lengths", mrz);
+				throw new MrzParseException("Rows of different lengths");
 			}
 		}
 		boolean td1 = rows.length == 3 && len == 30;
 		if (!td1 && !(rows.length == 2 && (len == 36 || len == 44))) {
-			throw new MrzParseException("Not a TD1, TD2 or TD3 MRZ: " + rows.length + " rows of " + len, mrz);
+			throw new MrzParseException("Not a TD1, TD2 or TD3 MRZ: " + rows.length + " rows of " + len);
 		}
 		MrzRecord r = new MrzRecord();
 		r.code = MrzDocumentCode.parse(rows[0]);

@@ -15,7 +15,7 @@ public enum MrzDocumentCode {
 			case 'P': return PASSPORT;
 			case 'V': return VISA;
 			case 'I': case 'A': case 'C': return ID;
-			default: throw new MrzParseException("Unknown document code '" + c + "'", mrz);
+			default: throw new MrzParseException("Unknown document code '" + c + "'");
 		}
 	}
 }
