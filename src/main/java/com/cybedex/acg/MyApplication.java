@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
@@ -149,7 +150,12 @@ public class MyApplication extends Application {
         Log.i("displayTelephonyInfo", "<<------- START ------- >>");
 
         TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = mTelephonyManager.getDeviceId();
+        String imei = null;
+        try {
+            imei = mTelephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
         this.imei = imei;
 
@@ -167,7 +173,7 @@ public class MyApplication extends Application {
 
         TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        String imei = mTelephonyManager.getDeviceId();
+        String imei = "";
         String line1Number = "";
         String deviceSoftwareVersion = "";
         String networkOperator = "";
@@ -188,8 +194,14 @@ public class MyApplication extends Application {
         networkOperator = mTelephonyManager.getNetworkOperatorName();
         simCountryIso = mTelephonyManager.getSimCountryIso();
         simOperatorName = mTelephonyManager.getSimOperatorName();
-        simSerialNumber = mTelephonyManager.getSimSerialNumber();
-        subscriberId = mTelephonyManager.getSubscriberId();
+        // Device identifiers need a privileged permission on recent versions and then stay empty.
+        try {
+            imei = mTelephonyManager.getDeviceId();
+            simSerialNumber = mTelephonyManager.getSimSerialNumber();
+            subscriberId = mTelephonyManager.getSubscriberId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         networkType = getNetworkTypeString(mTelephonyManager.getNetworkType());
         phoneTypeString = getPhoneTypeString(mTelephonyManager.getPhoneType());
 
@@ -233,7 +245,11 @@ public class MyApplication extends Application {
             return;
         }
 
-        GsmCellLocation cellLocation = (GsmCellLocation) mTelephonyManager.getCellLocation();
+        CellLocation location = mTelephonyManager.getCellLocation();
+        if (!(location instanceof GsmCellLocation)) {
+            return;
+        }
+        GsmCellLocation cellLocation = (GsmCellLocation) location;
         cid = cellLocation.getCid();
         lac = cellLocation.getLac();
         psc = cellLocation.getPsc();
@@ -342,10 +358,16 @@ public class MyApplication extends Application {
         String deviceUniqueIdentifier = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        String imei = tm.getDeviceId();
-
-        String simSerial = tm.getSimSerialNumber();
-        String imsi = tm.getSubscriberId();
+        String imei = null;
+        String simSerial = null;
+        String imsi = null;
+        try {
+            imei = tm.getDeviceId();
+            simSerial = tm.getSimSerialNumber();
+            imsi = tm.getSubscriberId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         String secureId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String serialId = Build.SERIAL;
 
@@ -487,9 +509,11 @@ public class MyApplication extends Application {
             if (new File(fichiercible).exists()) {
                 FileOutputStream fichierOut = null;
                 fichierOut = new FileOutputStream(fichiercible);
+                fichierOut.close();
                 writer = new BufferedWriter(new FileWriter(fichiercible, true));
             } else {
                 FileOutputStream fichierOut = new FileOutputStream(fichiercible);
+                fichierOut.close();
                 writer = new BufferedWriter(new FileWriter(fichiercible, true));
             }
 
@@ -542,6 +566,7 @@ public class MyApplication extends Application {
                 ligne = reader.readLine();
 
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -575,6 +600,7 @@ public class MyApplication extends Application {
                 ligne = reader.readLine();
 
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -600,9 +626,11 @@ public class MyApplication extends Application {
             if (new File(fichiercible).exists()) {
                 FileOutputStream fichierOut = null;
                 fichierOut = new FileOutputStream(fichiercible);
+                fichierOut.close();
                 writer = new BufferedWriter(new FileWriter(fichiercible, true));
             } else {
                 FileOutputStream fichierOut = new FileOutputStream(fichiercible);
+                fichierOut.close();
                 writer = new BufferedWriter(new FileWriter(fichiercible, true));
             }
 
@@ -652,6 +680,7 @@ public class MyApplication extends Application {
                 ligne = reader.readLine();
 
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

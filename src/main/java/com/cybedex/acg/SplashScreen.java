@@ -31,6 +31,7 @@ public class SplashScreen extends Activity {
      * Five seconds before MainActivity is opened.
      */
     private static int SPLASH_TIME_OUT = 5000;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -66,7 +67,7 @@ public class SplashScreen extends Activity {
 
 
         // The splash finishes itself, so Back from MainActivity does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             // Using handler with postDelayed called runnable run method
             @Override
@@ -78,6 +79,13 @@ public class SplashScreen extends Activity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left before the timeout, the splash no longer opens the main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -77,7 +77,7 @@ public class TraitementParLigne {
 		editor.commit();}
 		this.sex = ligne.parseSex(7, 1);
 		this.expirationDate = ligne.parseDate(new MrzRange(8, 14, 1));
-		if(ligne.checkDigit(14, 1, new MrzRange(8, 14, 1), "expiration date")) { System.out.println("it is ok : "+this.expirationDate);
+		if(ligne.checkDigit(14, 1, new MrzRange(8, 14, 1), "expiration date") && this.expirationDate!=null) { System.out.println("it is ok : "+this.expirationDate);
 		final SharedPreferences.Editor editor = sharedPreference.edit();
 		editor.putString("keyexpirationDate", this.expirationDate.toString());
 		editor.commit();}
@@ -105,7 +105,10 @@ public class TraitementParLigne {
 			editor.putString("keydateOfBirth", this.dateOfBirth.toString());
 			else
 			editor.putString("keydateOfBirth", "00/00/0000"); 
+			if(this.expirationDate!=null)
 			editor.putString("keyexpirationDate", this.expirationDate.toString());
+			else
+			editor.putString("keyexpirationDate", "00/00/0000");
 			editor.putString("keyoptional", this.optional);
 			editor.putString("keysex", this.sex.toString());
 			editor.commit();

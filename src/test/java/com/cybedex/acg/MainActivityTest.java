@@ -4,6 +4,7 @@ import static com.cybedex.acg.BridgeThread.bridge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,10 @@ public class MainActivityTest {
 
         bridge.delete_data_formulaire_db(id);
         assertEquals("[]", bridge.get_all_data_formulaire_db());
+        assertEquals("0", bridge.update_data_formulaire_db(id, "b", "2", "2026-01-01 00:00:00"));
+        assertEquals("0", bridge.update_data_formulaire_column_db(id, "data", "d"));
+        assertEquals("{}", bridge.get_data_formulaire_db(id));
+        assertNull(app.getDb().getData_attachement("absent", "absent"));
     }
 
     @Test
@@ -107,6 +112,9 @@ public class MainActivityTest {
 
         bridge.delete_data_table_db("3", autre);
         assertEquals(230, new JSONArray(bridge.get_all_data_table_db("3")).length());
+        assertEquals("0", bridge.update_data_table_db("3", autre, "x", "0", "2026-01-01 00:00:00"));
+        assertEquals("0", bridge.update_data_table_column_db("3", autre, "data", "x"));
+        assertEquals("{}", bridge.get_data_table_db("3", autre));
         bridge.turncateData_table_db("3");
         assertEquals("[]", bridge.get_all_data_table_db("3"));
     }
@@ -179,6 +187,12 @@ public class MainActivityTest {
 
     @Test
     public void deviceIdentityGivesTheKeptTokenAndTheImei() throws Exception {
+        telephony().setReadPhoneStatePermission(false);
+        assertNull(bridge.ShowImei());
+        assertFalse(new JSONObject(bridge.ShowDeviceAllId()).has("imei"));
+        assertEquals("{}", bridge.telephonyInfos());
+        telephony().setReadPhoneStatePermission(true);
+
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE);
         telephony().setDeviceId("356938035643809");
 
@@ -199,6 +213,7 @@ public class MainActivityTest {
         assertEquals(0, cell.getInt("cid"));
 
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(0, new JSONObject(bridge.cellLocationInfos()).getInt("cid"));
         telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         telephony.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
         GsmCellLocation location = new GsmCellLocation();
@@ -217,7 +232,11 @@ public class MainActivityTest {
 
     @Test
     public void locationGivesTheLastFixOrTheErrorJson() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals("1", bridge.isGPSDetected());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertEquals("0", bridge.isGPSDetected());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         assertEquals(-2, new JSONObject(BridgeThread.call(bridge::locationInfos)).getInt("ERROR_CODE"));
 
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -227,12 +246,14 @@ public class MainActivityTest {
         fix.setLatitude(5.35);
         fix.setLongitude(-4.02);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(lm).simulateLocation(fix);
 
         JSONObject infos = new JSONObject(BridgeThread.call(bridge::locationInfos));
         assertEquals(5.35, infos.getDouble("latitude"), 1e-9);
         assertEquals("gps", infos.getString("provider"));
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         assertEquals(-4.02, new JSONObject(app.getLocationInfos().toStringJson()).getDouble("longitude"), 1e-9);
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
@@ -249,6 +270,14 @@ public class MainActivityTest {
         assertEquals("0", bridge.CallBalckCheckForAndAskForPermissionReadPhoneState());
 
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bridge(other).checkForAndAskForPermissionReadPhoneState();
+        bridge(other).checkForAndAskForPermission("ACCESS_FINE_LOCATION");
+        other.onRequestPermissionsResult(shadowOf(other).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("wait", bridge.CallBalckCheckForAndAskForPermissionReadPhoneState());
+        assertEquals("0", bridge.CallBalckCheckForAndAskForPermission("ACCESS_FINE_LOCATION"));
+
+        other = Robolectric.buildActivity(MainActivity.class).setup().get();
         bridge(other).checkForAndAskForPermission("CAMERA");
         assertEquals(Manifest.permission.CAMERA, shadowOf(other).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("wait", bridge.CallBalckCheckForAndAskForPermission("CAMERA"));

@@ -70,6 +70,11 @@ public class Service_formulaires_dbTest {
         assertEquals("3", new JSONObject(bridge.get_data_formulaire_db("1")).getString("data_id"));
 
         bridge.update_data_formulaire_column_db("1", "data", "modifie sur le telephone");
+        server.stop(0);
+        run(service);
+        assertEquals("modifie sur le telephone", bridge.getFormulaire());
+
+        server = StubServer.start();
         run(service);
         assertEquals("modifie sur le telephone", bridge.getFormulaire());
     }
@@ -106,6 +111,8 @@ public class Service_formulaires_dbTest {
 
         assertEquals("ok", call(() -> bridge.DownloadEncryptBookProcess("99", "livre99.html", "cle-1")));
         assertFalse(new File(books, "livre99.html").exists());
+        assertEquals("ok", call(() -> bridge.DownloadEncryptBookProcess("3", "livre3.html", "cle-1")));
+        assertFalse(new File(books, "livre3.html").exists());
     }
 
     @Test
@@ -136,8 +143,7 @@ public class Service_formulaires_dbTest {
         assertEquals("image", livre[1]);
         assertNull(task.JsonLivreDecode("pas du json")[0]);
 
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "COMPA_GLOBAL/books").mkdirs());
-        app.EncryptWriteFileToPhone("livre en clair", "stocke.html", "cle-s");
+        app.WriteFileToPhone(AES.encrypt("livre en clair", "cle-s"), "stocke.html");
         assertEquals("livre en clair", task.DecryptReadFileFromPhone("stocke.html", "cle-s"));
         assertEquals("", task.DecryptReadFileFromPhone("absent.html", "cle-s"));
     }

@@ -52,6 +52,20 @@ public class Parser_myleTest {
     }
 
     @Test
+    public void punctuationInsideARowIsDroppedAndABadExpiryDateIsStoredAsZeros() {
+        assertTrue(new Parser_myle(context, "I<UTO.D231458907<<<<<<<<<<<<<<<\n"
+                + "7408122F1204159UTO<<<<<<<<<<<6\nERIKSSON<<ANNA<MARIA<<<<<<<<<<,/\n").parse());
+        SharedPreferences prefs = context.getSharedPreferences("KEYPREFERENCE", Context.MODE_PRIVATE);
+        assertEquals("ERIKSSON", prefs.getString("keysurname", null));
+        prefs.edit().clear().commit();
+
+        assertTrue(new Parser_myle(context, "I<UTOD231458907<<<<<<<<<<<<<<<\n"
+                + "7408122F1213991UTO<<<<<<<<<<<8\nERIKSSON<<ANNA<MARIA<<<<<<<<<<").parse());
+        assertEquals("00/00/0000", prefs.getString("keyexpirationDate", null));
+        assertEquals("D23145890", prefs.getString("keydocumentNumber", null));
+    }
+
+    @Test
     public void parserGivesAPassportRecordAndNullForOtherText() {
         MrzRecord record = new Parser_myle(context, "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<\n"
                 + "L898902C36UTO7408122F1204159ZE184226B<<<<<10").parser();

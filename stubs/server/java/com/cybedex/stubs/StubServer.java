@@ -64,7 +64,7 @@ public class StubServer {
         }
     }
 
-    /** {"livre_content", "vignette"} of book reqid, 404 for an unknown one. */
+    /** {"livre_content", "vignette"} of book reqid, each only when its file is there; 404 for an unknown book. */
     private static void livre(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
         String reqid = query != null && query.startsWith("reqid=") ? query.substring(6) : "";
@@ -75,8 +75,12 @@ public class StubServer {
         }
         try {
             JSONObject reponse = new JSONObject();
-            reponse.put("livre_content", read(new File(book, "content")));
-            reponse.put("vignette", read(new File(book, "vignette")));
+            for (String[] part : new String[][] {{"livre_content", "content"}, {"vignette", "vignette"}}) {
+                File file = new File(book, part[1]);
+                if (file.exists()) {
+                    reponse.put(part[0], read(file));
+                }
+            }
             send(exchange, 200, reponse.toString());
         } catch (Exception e) {
             send(exchange, 500, "{}");

@@ -56,7 +56,7 @@ public class Class_static {
 	 * They stay small because Android request codes must fit in 16 bits.
 	 */
 	public final static int RECORD_AUDIO_REQUEST = 1901; // MICROPHONE
-	public final static int ACCESS_FINE_LOCATION_REQUEST = 1902; // GPS
+	public final static int ACCESS_FINE_LOCATION_REQUEST = 1904; // GPS
 	public final static int READ_PHONE_STATE_REQUEST = 1902; // PHONE INFOS
 	public final static int WRITE_EXTERNAL_STORAGE_REQUEST = 1903; // STOCKAGE
 	// Code qui renvoie sur l'actvite courant selon les actions qui emmene à

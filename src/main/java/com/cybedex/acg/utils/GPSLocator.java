@@ -43,6 +43,7 @@ public class GPSLocator implements LocationListener {
 					this);
 			Location location = mLM
 					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			mLM.removeUpdates(this);
 
 			return location;
 

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class JSONParser {
     static InputStream is = null;
     /**
-     * jObj and json are static, so every instance and thread shares them, and they keep their
-     * values between calls.
+     * jObj and json belong to each parser, so requests through separate instances never share
+     * them.
      */
-    static JSONObject jObj = null;
-    static String json = "";
+    JSONObject jObj = null;
+    String json = "";
     StringBuilder response = null;
 
     // Constructor
@@ -89,11 +89,11 @@ public class JSONParser {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
-            // This also runs after an IOException, parsing whatever json last held. If parsing
-            // fails, the previous jObj is returned.
+            // Runs only once a response was read. If parsing fails, the previous jObj is returned.
             jObj = new JSONObject(json);
         } catch (JSONException e) {
             Log.e("makeHttpRequest", "Error parsing data " + e.toString());

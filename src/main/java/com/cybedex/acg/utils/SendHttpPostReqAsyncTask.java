@@ -91,6 +91,10 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
                 String nom_vignette="thb_"+livrename;
                 String livre_content=livre_content_json_decoder_list[0];
                 String livre_vignette=livre_content_json_decoder_list[1];
+                if (livre_content == null || livre_vignette == null) {
+                    // The reply lacks a key, so nothing is stored.
+                    return null;
+                }
                 //------------------------//Ecriture des donnees dans un fichiers-----------------------//
                 //Livre content
                 EncryptWriteFileToPhone(livre_content, livrename,TAES_KEY);
@@ -101,8 +105,7 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             Log.e("PlaceholderFragment", "Error777777777777777777777777 ", e);
 
-            // Network errors return null. Write failures are logged inside EncryptWriteFileToPhone
-            // and still end in "ok".
+            // Network and write errors return null.
             return null;
         } finally {
             if (urlConnection != null) {
@@ -134,18 +137,17 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Reads from COMPA_GLOBAL/books under external storage and returns "" when the file is absent.
-     * Lines are trimmed and concatenated with no separator before decryption.
+     * Reads from COMPA_GLOBAL/books in app-private storage, where this task writes, and returns ""
+     * when the file is absent. Lines are trimmed and concatenated with no separator before decryption.
      */
     public String DecryptReadFileFromPhone(String rfileName,String AES_KEY) {
 
 
 
-        File exFile = new File(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + rfileName);
+        File exFile = new File(context.getFilesDir(), "COMPA_GLOBAL/books/" + rfileName);
         if(!exFile.exists()) return "";
         String line="";
-        try {
-            BufferedReader reader = new BufferedReader(new    FileReader(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/"+rfileName));
+        try (BufferedReader reader = new BufferedReader(new FileReader(exFile))) {
 
             String templin;
 
@@ -182,7 +184,7 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
      * Encrypts before writing, so the plain content never reaches disk. getFilesDir is app-private
      * and needs no storage permission.
      */
-    private void EncryptWriteFileToPhone(String jsondata, String livrename,String TAES_KEY) {
+    private void EncryptWriteFileToPhone(String jsondata, String livrename,String TAES_KEY) throws IOException {
         String keyData;
         String jsondata_s = jsondata; //My JSON string data
         String rfileName=livrename; //my filenamed
@@ -211,6 +213,7 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

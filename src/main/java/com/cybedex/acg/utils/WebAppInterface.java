@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.cybedex.acg.AndroidBarcodeQr;
@@ -84,7 +85,7 @@ public class WebAppInterface {
 
     LocationInfos locationInfos;
 
-    int status_traitement_location = -1;
+    volatile int status_traitement_location = -1;
 
     public WebAppInterface(Activity activity){
         this.activity = activity;
@@ -150,22 +151,20 @@ public class WebAppInterface {
     @JavascriptInterface
     public String isGPSDetected() {
         int i = 0;
-        if (Build.VERSION.SDK_INT < 30) {
-            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            boolean gps_enabled = false;
-            boolean network_enabled = false;
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean gps_enabled = false;
+        boolean network_enabled = false;
 
-            try {
-                gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            } catch (Exception ex) {
-            }
-            try {
-                network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            } catch (Exception ex) {
-            }
-
-            if (gps_enabled) i = 1;
+        try {
+            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        } catch (Exception ex) {
         }
+        try {
+            network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        } catch (Exception ex) {
+        }
+
+        if (gps_enabled) i = 1;
         if (i==1){
             return "1";
         }else{
@@ -216,6 +215,7 @@ public class WebAppInterface {
     public String update_data_formulaire_db(String id, String data, String status, String created_at) {
         int modifier = 0;
         Data_formulaire data_formulaire = db.getData_formulaire(Long.valueOf(id));
+        if (data_formulaire == null) return String.valueOf(modifier);
         data_formulaire.setData(data);
         data_formulaire.setStatus(Integer.valueOf(status));
         data_formulaire.setCreated_at(created_at);
@@ -227,6 +227,7 @@ public class WebAppInterface {
     public String update_data_formulaire_column_db(String id, String column_name, String column_value) {
         int modifier = 0;
         Data_formulaire data_formulaire = db.getData_formulaire(Long.valueOf(id));
+        if (data_formulaire == null) return String.valueOf(modifier);
         if (column_name.equals("data")){data_formulaire.setData(column_value);}
         else if (column_name.equals("status")){data_formulaire.setStatus(Integer.valueOf(column_value));}
         else if (column_name.equals("created_at")){data_formulaire.setCreated_at(column_value);}
@@ -240,6 +241,7 @@ public class WebAppInterface {
         Data_formulaire data_formulaire = db.getData_formulaire(Long.valueOf(id));
         Log.d("WebAppInterface", " get_data_formulaire_db id=" + id);
         JSONObject allRecord = new JSONObject();
+        if (data_formulaire == null) return allRecord.toString();
         try {
             allRecord.put("id", data_formulaire.getId());
             allRecord.put("data_id", data_formulaire.getData_id());
@@ -323,6 +325,7 @@ public class WebAppInterface {
     public String update_data_table_db(String num_table, String id, String data, String status, String created_at) {
         int modifier = 0;
         Data_table data_table2 = db.getData_table(Long.valueOf(id),Integer.valueOf(num_table));
+        if (data_table2 == null) return String.valueOf(modifier);
         data_table2.setData(data);
         data_table2.setStatus(Integer.valueOf(status));
         data_table2.setCreated_at(created_at);
@@ -334,6 +337,7 @@ public class WebAppInterface {
     public String update_data_table_column_db(String num_table, String id, String column_name, String column_value) {
         int modifier = 0;
         Data_table data_table3 = db.getData_table(Long.valueOf(id),Integer.valueOf(num_table));
+        if (data_table3 == null) return String.valueOf(modifier);
         if (column_name.equals("data")){data_table3.setData(column_value);}
         else if (column_name.equals("status")){data_table3.setStatus(Integer.valueOf(column_value));}
         else if (column_name.equals("created_at")){data_table3.setCreated_at(column_value);}
@@ -347,6 +351,7 @@ public class WebAppInterface {
         Data_table data_table4 = db.getData_table(Long.valueOf(id), Integer.valueOf(num_table));
         Log.d("WebAppInterface", " get_data_table_db id="+ id);
         JSONObject allRecord = new JSONObject();
+        if (data_table4 == null) return allRecord.toString();
         try {
             allRecord.put("id", data_table4.getId());
             allRecord.put("data_id", data_table4.getData_id());
@@ -427,8 +432,8 @@ public class WebAppInterface {
     }
 
     public long[] traitement_data_vibrator(String json) throws JSONException {
-        long[] tab_retour = new long[10];
         JSONArray jsonArray = new JSONArray(json);
+        long[] tab_retour = new long[Math.max(10, jsonArray.length())];
         for(int i=0; i<jsonArray.length(); i++){
             long infos = jsonArray.getLong(i);
             tab_retour[i] = infos;
@@ -588,7 +593,7 @@ public class WebAppInterface {
                 PERMISSION = 1902;
                 break;
             case 1: permission = Manifest.permission.ACCESS_FINE_LOCATION;
-                PERMISSION = 1902;
+                PERMISSION = Class_static.ACCESS_FINE_LOCATION_REQUEST;
                 break;
             case 2: permission = Manifest.permission.CAMERA;
                 PERMISSION = 1900;
@@ -635,7 +640,7 @@ public class WebAppInterface {
                 PERMISSION = 1902;
                 break;
             case 1: permission = Manifest.permission.ACCESS_FINE_LOCATION;
-                PERMISSION = 1902;
+                PERMISSION = Class_static.ACCESS_FINE_LOCATION_REQUEST;
                 break;
             case 2: permission = Manifest.permission.CAMERA;
                 PERMISSION = 1900;
@@ -716,6 +721,13 @@ public class WebAppInterface {
                     status_traitement_location = 1;
                 }
             });
+            task.addOnFailureListener(activity, new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    // Ends the wait in locationInfos, which then reports what it holds.
+                    status_traitement_location = 1;
+                }
+            });
         }else{
             status_traitement_location = -3;
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
@@ -743,6 +755,7 @@ public class WebAppInterface {
             while (status_traitement_location !=1 ){
                 try { TimeUnit.SECONDS.sleep(5); } catch (InterruptedException e) { e.printStackTrace();}
             }
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
 
             Location location =  currentLocation;
 
@@ -938,8 +951,7 @@ public class WebAppInterface {
         } else {
             Log.d("TAG", "Fichier existe");
             String cipheredContent  = "";
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(chemin));
+            try (BufferedReader reader = new BufferedReader(new FileReader(chemin))) {
                 while ((line = reader.readLine()) != null) cipheredContent += line.trim();
             } catch (IOException e) {
                 // handle exception
@@ -974,8 +986,7 @@ public class WebAppInterface {
         } else {
             Log.d("TAG", "Fichier existe");
             String cipheredContent  = "";
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(chemin));
+            try (BufferedReader reader = new BufferedReader(new FileReader(chemin))) {
                 while ((line = reader.readLine()) != null) cipheredContent += line.trim();
             } catch (IOException e) {
                 // handle exception

@@ -22,9 +22,7 @@ public class Cleaner {
 
                 //Formater la ligne par enlever les caractere speciale
                 String text1=ligne_string[i];
-                // The range from ' to < also keeps the punctuation between them, such as dots and
-                // slashes.
-                text1=text1.replaceAll("[^a-zA-Z0-9 '-<]+","");
+                text1=text1.replaceAll("[^a-zA-Z0-9 '<-]+","");
                 ligne_string[i]=text1.trim();
 
                 // Ne garder que les lignes de plus de 20 caracteres

@@ -257,8 +257,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery,
 				new String[] { String.valueOf(file_id), String.valueOf(external_id) });
 
-		if (c != null)
-			c.moveToFirst();
+		if (!c.moveToFirst()) {
+			c.close();
+			return null;
+		}
 
 		Data_attachement data_attachement = new Data_attachement();
 
@@ -270,6 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		data_attachement.setDecription(c.getString(c.getColumnIndex(KEY_DESCIPTION)));
 		data_attachement.setFile_date(c.getString(c.getColumnIndex(KEY_FILE_DATE)));
 
+		c.close();
 		return data_attachement;
 	}
 	
@@ -287,8 +290,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		if (!c.moveToFirst())
+		if (!c.moveToFirst()) {
+			c.close();
 			return null;
+		}
 
 		Data_formulaire data_formulaire = new Data_formulaire();
 
@@ -299,6 +304,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		data_formulaire.setStatus(c.getInt(c.getColumnIndex(KEY_STATUS)));
 		data_formulaire.setCreated_at(c.getString(c.getColumnIndex(KEY_CREATED_AT)));
 
+		c.close();
 		return data_formulaire;
 	}
 	
@@ -318,8 +324,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		if (c != null)
-			c.moveToFirst();
+		if (!c.moveToFirst()) {
+			c.close();
+			return null;
+		}
 
 		Data_table data_table = new Data_table();
 
@@ -330,6 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		data_table.setStatus(c.getInt(c.getColumnIndex(KEY_STATUS)));
 		data_table.setCreated_at(c.getString(c.getColumnIndex(KEY_CREATED_AT)));
 
+		c.close();
 		return data_table;
 	}
 
@@ -363,6 +372,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return data_attachements;
 	}
 	
@@ -395,6 +405,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return data_formulaires;
 	}
 
@@ -428,6 +439,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return data_tables;
 	}
 	
@@ -466,6 +478,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					lastId = c.getInt(c.getColumnIndex(KEY_ID));
 				} while (c.moveToNext());
 			}
+			c.close();
 			if (num == countNum){
 				completed = true;
 			}
@@ -499,6 +512,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return data_formulaires;
 	}
 	
@@ -526,6 +540,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return data_tables;
 	}
 

@@ -24,7 +24,16 @@ public class FusedLocationProviderClient {
 
     /** Fixes go to the callback on the looper, or on the calling thread's when it is null. */
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0,
-                location -> callback.onLocationResult(new LocationResult(location)), looper);
+        if (callback.listener == null) {
+            callback.listener = location -> callback.onLocationResult(new LocationResult(location));
+        }
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, callback.listener, looper);
+    }
+
+    /** Stops the fixes that requestLocationUpdates sends to the callback. */
+    public void removeLocationUpdates(LocationCallback callback) {
+        if (callback.listener != null) {
+            locationManager.removeUpdates(callback.listener);
+        }
     }
 }

@@ -15,4 +15,9 @@ public class Task<TResult> {
         activity.runOnUiThread(() -> listener.onSuccess(result));
         return this;
     }
+
+    /** The result is computed before the task exists, so it never fails and never calls the listener. */
+    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        return this;
+    }
 }
