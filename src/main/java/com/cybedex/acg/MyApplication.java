@@ -189,7 +189,12 @@ public class MyApplication extends Application {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        line1Number = mTelephonyManager.getLine1Number();
+        try {
+            line1Number = mTelephonyManager.getLine1Number();
+        } catch (SecurityException e) {
+            // Recent versions want READ_PHONE_NUMBERS or READ_SMS here; the number then stays empty.
+            e.printStackTrace();
+        }
         deviceSoftwareVersion = mTelephonyManager.getDeviceSoftwareVersion();
         networkOperator = mTelephonyManager.getNetworkOperatorName();
         simCountryIso = mTelephonyManager.getSimCountryIso();
