@@ -76,8 +76,7 @@ public class MyApplication extends Application {
         cellLocationInfos = new CellLocationInfos();
         locationInfos = new LocationInfos();
 
-        // Mode 0 is MODE_PRIVATE.
-        settings = getSharedPreferences(Class_static.TAG_APP_PREF, 0);
+        settings = getSharedPreferences(Class_static.TAG_APP_PREF, MODE_PRIVATE);
 
 
         nitd = settings.getString("nitd", "");

@@ -503,7 +503,7 @@ public class WebAppInterface {
     public void checkForAndAskForPermissionReadPhoneState(){
 
         permission = Manifest.permission.READ_PHONE_STATE;
-        int PERMISSION = 1902;
+        int PERMISSION = Class_static.READ_PHONE_STATE_REQUEST;
         if (ContextCompat.checkSelfPermission(activity, permission ) != PackageManager.PERMISSION_GRANTED) {
             Log.i("WebAppInterface","checkSelfPermission "+PERMISSION);
             SharedPreferences.Editor edits2 = settings.edit();
@@ -528,7 +528,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public String CallBalckCheckForAndAskForPermissionReadPhoneState(){
-        int PERMISSION = 1902;
+        int PERMISSION = Class_static.READ_PHONE_STATE_REQUEST;
         String rep = settings.getString("waiting_status_"+PERMISSION, "-1");
         Log.i("WebAppInterface","CallBalckCheckForAndAskForPermissionsReadPhoneState rep = "+rep);
         String answer ="";
@@ -590,13 +590,13 @@ public class WebAppInterface {
         }
         switch (PERMISSION){
             case 0: permission = Manifest.permission.READ_PHONE_STATE;
-                PERMISSION = 1902;
+                PERMISSION = Class_static.READ_PHONE_STATE_REQUEST;
                 break;
             case 1: permission = Manifest.permission.ACCESS_FINE_LOCATION;
                 PERMISSION = Class_static.ACCESS_FINE_LOCATION_REQUEST;
                 break;
             case 2: permission = Manifest.permission.CAMERA;
-                PERMISSION = 1900;
+                PERMISSION = Class_static.CAMERA_REQUEST;
                 break;
             case 3: permission = Manifest.permission.ACCESS_NETWORK_STATE;
                 PERMISSION = 1;
@@ -637,13 +637,13 @@ public class WebAppInterface {
         }
         switch (PERMISSION){
             case 0: permission = Manifest.permission.READ_PHONE_STATE;
-                PERMISSION = 1902;
+                PERMISSION = Class_static.READ_PHONE_STATE_REQUEST;
                 break;
             case 1: permission = Manifest.permission.ACCESS_FINE_LOCATION;
                 PERMISSION = Class_static.ACCESS_FINE_LOCATION_REQUEST;
                 break;
             case 2: permission = Manifest.permission.CAMERA;
-                PERMISSION = 1900;
+                PERMISSION = Class_static.CAMERA_REQUEST;
                 break;
             case 3: permission = Manifest.permission.ACCESS_NETWORK_STATE;
                 PERMISSION = 1;
