@@ -125,24 +125,18 @@ public class MyApplication extends Application {
      * pattern uses HH, MM, mm, dd and ss in that order and yields 14 digits.
      */
     public String nitd() {
-        String md5 = "";
-        String dt = new SimpleDateFormat("yyyyHHMMmmddss", Locale.getDefault()).format(new Date()).toString();
-        int aleatoir1 = 0;
-        int aleatoir2 = 0;
-        int aleatoir3 = 0;
+        String dt = new SimpleDateFormat("yyyyHHMMmmddss", Locale.getDefault()).format(new Date());
 
         Random r = new Random();
 
-        aleatoir1 = r.nextInt(10) + 1;
+        int aleatoir1 = r.nextInt(10) + 1;
 
-        aleatoir2 = r.nextInt(10) + 1;
+        int aleatoir2 = r.nextInt(10) + 1;
 
-        aleatoir3 = r.nextInt(10) + 1;
+        int aleatoir3 = r.nextInt(10) + 1;
 
 
-        md5 += dt + aleatoir1 + aleatoir2 + aleatoir3;
-
-        return md5;
+        return dt + aleatoir1 + aleatoir2 + aleatoir3;
     }
 
     private void displayImei() {
@@ -445,12 +439,12 @@ public class MyApplication extends Application {
         File folder = getFilesDir();
         File folder2 = new File(folder, "COMPA_GLOBAL");
         if (!folder2.exists()) {
-            boolean tmp = folder2.mkdir();
+            folder2.mkdir();
         }
 
         File folder4 = new File(folder2, "books");
         if (!folder4.exists()) {
-            boolean tmp = folder4.mkdir();
+            folder4.mkdir();
         }
     }
 
@@ -463,12 +457,12 @@ public class MyApplication extends Application {
         File folder = getFilesDir();
         File folder2 = new File(folder, "COMPA_GLOBAL");
         if (!folder2.exists()) {
-            boolean tmp = folder2.mkdir();
+            folder2.mkdir();
         }
 
         File folder4 = new File(folder2, "books");
         if (!folder4.exists()) {
-            boolean tmp = folder4.mkdir();
+            folder4.mkdir();
         }
 
         File file = new File(folder4, nomfichier);
@@ -511,8 +505,7 @@ public class MyApplication extends Application {
         try {
             // Création du BufferedWriter
             if (new File(fichiercible).exists()) {
-                FileOutputStream fichierOut = null;
-                fichierOut = new FileOutputStream(fichiercible);
+                FileOutputStream fichierOut = new FileOutputStream(fichiercible);
                 fichierOut.close();
                 writer = new BufferedWriter(new FileWriter(fichiercible, true));
             } else {
@@ -593,8 +586,7 @@ public class MyApplication extends Application {
 
         try {
 
-            BufferedReader reader = null;
-            reader = new BufferedReader(new FileReader(fichiercible));
+            BufferedReader reader = new BufferedReader(new FileReader(fichiercible));
 
             // initialisation du buffer de lecture
             String ligne = reader.readLine();
@@ -628,8 +620,7 @@ public class MyApplication extends Application {
             // Création du BufferedWriter
 
             if (new File(fichiercible).exists()) {
-                FileOutputStream fichierOut = null;
-                fichierOut = new FileOutputStream(fichiercible);
+                FileOutputStream fichierOut = new FileOutputStream(fichiercible);
                 fichierOut.close();
                 writer = new BufferedWriter(new FileWriter(fichiercible, true));
             } else {
@@ -673,8 +664,7 @@ public class MyApplication extends Application {
 
         try {
 
-            BufferedReader reader = null;
-            reader = new BufferedReader(new FileReader(fichiercible));
+            BufferedReader reader = new BufferedReader(new FileReader(fichiercible));
 
             // initialisation du buffer de lecture
             String ligne = reader.readLine();

@@ -92,7 +92,7 @@ public class SplashScreen extends Activity {
     private void StartAnimations() {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
         anim.reset();
-        RelativeLayout l = (RelativeLayout) findViewById(R.id.lin_lay);
+        RelativeLayout l = findViewById(R.id.lin_lay);
         l.clearAnimation();
         l.startAnimation(anim);
 

@@ -17,7 +17,6 @@ public class FonctionUtils {
      */
     public static JSONObject uploadtoServerAtJsonWithoutThread(JSONObject jsonobject, String urlsrv,
                                                                String options, String post_type) {
-        JSONObject jsonObject = null;
         Log.d("FonctionUtils", "uploadtoServerAtJsonWithThread class utils : " + urlsrv);
         String url = "https://" + urlsrv;
         options = options.trim().equals("") ? options : "/" + options;
@@ -30,8 +29,6 @@ public class FonctionUtils {
 
         // Blocks the calling thread until the server answers. Android throws
         // NetworkOnMainThreadException if this runs on the UI thread.
-        jsonObject = jsonParser.makeHttpRequest(url, "POST", jsonobject);
-
-        return jsonObject;
+        return jsonParser.makeHttpRequest(url, "POST", jsonobject);
     }
 }

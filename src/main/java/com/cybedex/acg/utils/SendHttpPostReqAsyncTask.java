@@ -185,11 +185,7 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
      * and needs no storage permission.
      */
     private void EncryptWriteFileToPhone(String jsondata, String livrename,String TAES_KEY) throws IOException {
-        String keyData;
-        String jsondata_s = jsondata; //My JSON string data
-        String rfileName=livrename; //my filenamed
-        String keyToEncrypt=TAES_KEY;
-        keyData = AES.encrypt(jsondata_s, keyToEncrypt);
+        String keyData = AES.encrypt(jsondata, TAES_KEY);
         File directory = context.getFilesDir();
         File folder = new File(directory, "COMPA_GLOBAL/books");
 
@@ -200,7 +196,7 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
             Log.d("TAG","Le dossier existe deja!!!!");
         }
 
-        File fileToCreate = new File(folder, rfileName);
+        File fileToCreate = new File(folder, livrename);
 
         // Writes the file afresh, so a book downloaded again holds one cipher text.
         try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileToCreate, false))) {
@@ -220,11 +216,7 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
 
 
     private void EncryptWriteFileToPhone_old(String jsondata, String livrename,String TAES_KEY) {
-        String keyData;
-        String jsondata_s=jsondata; //My JSOn string data
-        String rfileName=livrename; //my filenamed
-        String keyToEncrypt=TAES_KEY;
-        keyData = AES.encrypt(jsondata_s, keyToEncrypt);
+        String keyData = AES.encrypt(jsondata, TAES_KEY);
 
         BufferedWriter bw = null;
 
@@ -232,18 +224,18 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
 
         try {
             File file = new File(Environment.getExternalStorageDirectory()
-                    + "/COMPA_GLOBAL/books/" + rfileName);
+                    + "/COMPA_GLOBAL/books/" + livrename);
             FileOutputStream fos = null;
             if (!file.exists()) {
-                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + rfileName);
-                bw = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + rfileName, true));
+                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + livrename);
+                bw = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + livrename, true));
 
                 bw.write(keyData);
                 bw.newLine();
 
             } else {
-                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + rfileName);
-                bw = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + rfileName, true));
+                fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + livrename);
+                bw = new BufferedWriter(new FileWriter(Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + livrename, true));
 
                 bw.write(keyData);
                 bw.newLine();
@@ -251,7 +243,7 @@ public class SendHttpPostReqAsyncTask extends AsyncTask<String, Void, String> {
                 Log.d("TAG","EEEEEEEEEENNNNNNNNNNNNNNNNNNNNCCCCCCCCCCC");
             }
             Log.d("TAG","successss");
-            Log.d("TAG",Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + rfileName);
+            Log.d("TAG",Environment.getExternalStorageDirectory() + "/COMPA_GLOBAL/books/" + livrename);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -150,7 +150,6 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public String isGPSDetected() {
-        int i = 0;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = false;
         boolean network_enabled = false;
@@ -164,8 +163,7 @@ public class WebAppInterface {
         } catch (Exception ex) {
         }
 
-        if (gps_enabled) i = 1;
-        if (i==1){
+        if (gps_enabled){
             return "1";
         }else{
             return "0";
@@ -190,7 +188,6 @@ public class WebAppInterface {
     @JavascriptInterface
     public String insert_data_formulaire_db(String data_id,String data) {
         Data_formulaire data_formulaire = new Data_formulaire();
-        String data_formulaire_id ="";
         Log.d("WebAppInterface", " insert_data_formulaire_db ");
         data_formulaire.setData_id(data_id);
         data_formulaire.setData(data);
@@ -200,8 +197,7 @@ public class WebAppInterface {
 
         long id = db.createData_formulaire(data_formulaire);
         Toast.makeText(activity, "LE FORMULAIRE A ETE AJOUTEE !!! " , Toast.LENGTH_LONG).show();
-        data_formulaire_id = String.valueOf(id);
-        return data_formulaire_id;
+        return String.valueOf(id);
     }
 
     @JavascriptInterface
@@ -435,8 +431,7 @@ public class WebAppInterface {
         JSONArray jsonArray = new JSONArray(json);
         long[] tab_retour = new long[Math.max(10, jsonArray.length())];
         for(int i=0; i<jsonArray.length(); i++){
-            long infos = jsonArray.getLong(i);
-            tab_retour[i] = infos;
+            tab_retour[i] = jsonArray.getLong(i);
         }
         return tab_retour;
     }
@@ -1014,14 +1009,11 @@ public class WebAppInterface {
         chemin = "COMPA_GLOBAL/books/" + fichier;
 
         File directory = context.getFilesDir();
-        File file = new File(directory, chemin);
-
-        String absolutePath = file.getAbsolutePath();
-        File toDelete = new File(absolutePath);
+        File toDelete = new File(directory, chemin);
 
         try {
             if (toDelete.exists() && isInsideFolder(new File(directory, "COMPA_GLOBAL/books"), toDelete)) {
-                boolean deleted = toDelete.delete();
+                toDelete.delete();
                 Log.d("TAG", "File deleted");
             } else {
                 Log.d("TAG", "File not found");
@@ -1047,7 +1039,7 @@ public class WebAppInterface {
 
         try {
             if (toDelete.exists() && isInsideFolder(new File(Environment.getExternalStorageDirectory(), "COMPA_GLOBAL/books"), toDelete)) {
-                boolean deleted = toDelete.delete();
+                toDelete.delete();
                 Log.d("TAG", "File deleted");
             } else {
                 Log.d("TAG", "File not found");

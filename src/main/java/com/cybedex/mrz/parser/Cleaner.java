@@ -26,7 +26,7 @@ public class Cleaner {
                 ligne_string[i]=text1.trim();
 
                 // Ne garder que les lignes de plus de 20 caracteres
-                if ((ligne_string[i].toString()!=null) && (!ligne_string[i].toString().equals("")) && (ligne_string[i].toString().length()>20)) {
+                if ((ligne_string[i]!=null) && (!ligne_string[i].equals("")) && (ligne_string[i].length()>20)) {
                     if (text_capture.equals("")){
                         text_capture=ligne_string[i];
                     }

@@ -3,7 +3,6 @@ package com.cybedex.mrz.parser;
 import android.content.Context;
 import android.util.Log;
 
-import com.cybedex.mrz.MrzParseException;
 import com.cybedex.mrz.MrzParser;
 import com.cybedex.mrz.MrzRecord;
 import com.cybedex.mrz.TraitementParLigne;
@@ -27,17 +26,12 @@ public class Parser_myle {
      */
     public MrzRecord parser(){
 
-        MrzRecord mrz = null;
         try {
-            mrz = MrzParser.parse(code);
+            MrzRecord mrz = MrzParser.parse(code);
             Log.d("RESULTAT : ", "Parse successfull: " + mrz);
             return mrz;
         } catch (Exception e) {
             Log.d("RESULTAT : ", "Parse failed: " + e);
-
-            if (e instanceof MrzParseException) {
-            }
-
         }
         return  null;
 
@@ -49,9 +43,7 @@ public class Parser_myle {
         // text leaves it unchanged.
         code = cleaner.cleaner_text_capture();
         TraitementParLigne traitement= new TraitementParLigne(context,code);
-        boolean result=traitement.fromMrz();
-
-        return  result;
+        return traitement.fromMrz();
 
     }
 }
