@@ -437,14 +437,14 @@ public class MyApplication extends Application {
      */
     public void createDirectories() {
         File folder = getFilesDir();
-        File folder2 = new File(folder, "COMPA_GLOBAL");
-        if (!folder2.exists()) {
-            folder2.mkdir();
+        File appFolder = new File(folder, "COMPA_GLOBAL");
+        if (!appFolder.exists()) {
+            appFolder.mkdir();
         }
 
-        File folder4 = new File(folder2, "books");
-        if (!folder4.exists()) {
-            folder4.mkdir();
+        File booksFolder = new File(appFolder, "books");
+        if (!booksFolder.exists()) {
+            booksFolder.mkdir();
         }
     }
 
@@ -455,17 +455,17 @@ public class MyApplication extends Application {
      */
     public void WriteFileToPhone(String texteaecrirr, String nomfichier) {
         File folder = getFilesDir();
-        File folder2 = new File(folder, "COMPA_GLOBAL");
-        if (!folder2.exists()) {
-            folder2.mkdir();
+        File appFolder = new File(folder, "COMPA_GLOBAL");
+        if (!appFolder.exists()) {
+            appFolder.mkdir();
         }
 
-        File folder4 = new File(folder2, "books");
-        if (!folder4.exists()) {
-            folder4.mkdir();
+        File booksFolder = new File(appFolder, "books");
+        if (!booksFolder.exists()) {
+            booksFolder.mkdir();
         }
 
-        File file = new File(folder4, nomfichier);
+        File file = new File(booksFolder, nomfichier);
 
         BufferedWriter writer = null;
 
@@ -540,18 +540,18 @@ public class MyApplication extends Application {
 
         String data = "";
         File folder = getFilesDir();
-        File folder2 = new File(folder, "COMPA_GLOBAL");
+        File appFolder = new File(folder, "COMPA_GLOBAL");
 
-        if (!folder2.exists()) {
+        if (!appFolder.exists()) {
             return data;
         }
 
-        File folder4 = new File(folder2, "books");
-        if (!folder4.exists()) {
+        File booksFolder = new File(appFolder, "books");
+        if (!booksFolder.exists()) {
             return data;
         }
 
-        File file = new File(folder4, nomfichier);
+        File file = new File(booksFolder, nomfichier);
 
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 

@@ -294,13 +294,13 @@ public class WebAppInterface {
     */
     @JavascriptInterface
     public String insert_data_table_db(String num_table, String data_id,String data) {
-        Data_table data_form = new Data_table();
+        Data_table data_table = new Data_table();
 
-        data_form.setData_id(data_id);
-        data_form.setData(data);
-        data_form.setStatus(1);
-        data_form.setCreated_at(db.getDateTime());
-        long id = db.createData_table(data_form, Integer.valueOf(num_table));
+        data_table.setData_id(data_id);
+        data_table.setData(data);
+        data_table.setStatus(1);
+        data_table.setCreated_at(db.getDateTime());
+        long id = db.createData_table(data_table, Integer.valueOf(num_table));
 
         return String.valueOf(id);
     }
@@ -320,40 +320,40 @@ public class WebAppInterface {
     @JavascriptInterface
     public String update_data_table_db(String num_table, String id, String data, String status, String created_at) {
         int modifier = 0;
-        Data_table data_table2 = db.getData_table(Long.valueOf(id),Integer.valueOf(num_table));
-        if (data_table2 == null) return String.valueOf(modifier);
-        data_table2.setData(data);
-        data_table2.setStatus(Integer.valueOf(status));
-        data_table2.setCreated_at(created_at);
-        modifier = db.updateData_table(data_table2, Integer.valueOf(num_table));
+        Data_table data_table = db.getData_table(Long.valueOf(id),Integer.valueOf(num_table));
+        if (data_table == null) return String.valueOf(modifier);
+        data_table.setData(data);
+        data_table.setStatus(Integer.valueOf(status));
+        data_table.setCreated_at(created_at);
+        modifier = db.updateData_table(data_table, Integer.valueOf(num_table));
         return String.valueOf(modifier);
     }
 
     @JavascriptInterface
     public String update_data_table_column_db(String num_table, String id, String column_name, String column_value) {
         int modifier = 0;
-        Data_table data_table3 = db.getData_table(Long.valueOf(id),Integer.valueOf(num_table));
-        if (data_table3 == null) return String.valueOf(modifier);
-        if (column_name.equals("data")){data_table3.setData(column_value);}
-        else if (column_name.equals("status")){data_table3.setStatus(Integer.valueOf(column_value));}
-        else if (column_name.equals("created_at")){data_table3.setCreated_at(column_value);}
+        Data_table data_table = db.getData_table(Long.valueOf(id),Integer.valueOf(num_table));
+        if (data_table == null) return String.valueOf(modifier);
+        if (column_name.equals("data")){data_table.setData(column_value);}
+        else if (column_name.equals("status")){data_table.setStatus(Integer.valueOf(column_value));}
+        else if (column_name.equals("created_at")){data_table.setCreated_at(column_value);}
         else return "";
-        modifier = db.updateData_table(data_table3,Integer.valueOf(num_table) );
+        modifier = db.updateData_table(data_table,Integer.valueOf(num_table) );
         return String.valueOf(modifier);
     }
 
     @JavascriptInterface
     public String get_data_table_db(String num_table, String id) {
-        Data_table data_table4 = db.getData_table(Long.valueOf(id), Integer.valueOf(num_table));
+        Data_table data_table = db.getData_table(Long.valueOf(id), Integer.valueOf(num_table));
         Log.d("WebAppInterface", " get_data_table_db id="+ id);
         JSONObject allRecord = new JSONObject();
-        if (data_table4 == null) return allRecord.toString();
+        if (data_table == null) return allRecord.toString();
         try {
-            allRecord.put("id", data_table4.getId());
-            allRecord.put("data_id", data_table4.getData_id());
-            allRecord.put("data", data_table4.getData());
-            allRecord.put("created", data_table4.getCreated_at());
-            allRecord.put("status", data_table4.getStatus());
+            allRecord.put("id", data_table.getId());
+            allRecord.put("data_id", data_table.getData_id());
+            allRecord.put("data", data_table.getData());
+            allRecord.put("created", data_table.getCreated_at());
+            allRecord.put("status", data_table.getStatus());
         } catch (JSONException e) {e.printStackTrace();}
         return allRecord.toString();
     }
@@ -445,9 +445,9 @@ public class WebAppInterface {
     public String lancer_activity_scanner(String toast) {
         Log.d("WebAppInterface", " lancer_activity_scanner ");
 
-        Intent i0= new Intent(activity, AndroidBarcodeQr.class);
-        i0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(i0);
+        Intent intent = new Intent(activity, AndroidBarcodeQr.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
 
         Log.d("WebAppInterface", " lancer_activity_scanner ligne="+ toast );
         boolean check =isFIN_TRAITEMENT_SCANNEUR();
@@ -797,19 +797,19 @@ public class WebAppInterface {
         }
     }
 
-    private void checkForAndAskForPermissions(Activity context, String permission, int PERMISSION_FINE_LOCATION){
+    private void checkForAndAskForPermissions(Activity context, String permission, int requestCode){
 
         if (ContextCompat.checkSelfPermission(context, permission ) != PackageManager.PERMISSION_GRANTED) {
-            Log.i("WebAppInterface","checkSelfPermission "+PERMISSION_FINE_LOCATION);
+            Log.i("WebAppInterface","checkSelfPermission "+requestCode);
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
-                Log.i("WebAppInterface","shouldShowRequestPermissionRationale "+PERMISSION_FINE_LOCATION);
-                ActivityCompat.requestPermissions(context, new String[]{permission}, PERMISSION_FINE_LOCATION);
+                Log.i("WebAppInterface","shouldShowRequestPermissionRationale "+requestCode);
+                ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
             } else {
                 //Asking user for Permissions
-                ActivityCompat.requestPermissions(context, new String[]{permission}, PERMISSION_FINE_LOCATION);
+                ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
             }
         } else {
-            Log.i("WebAppInterface","checkForAndAskForPermissions true "+PERMISSION_FINE_LOCATION);
+            Log.i("WebAppInterface","checkForAndAskForPermissions true "+requestCode);
         }
     }
         /*
